@@ -1,0 +1,42 @@
+package com.h.a.z.u;
+
+import com.h.a.z.u.df.PluginConfig;
+import com.h.a.z.u.u.HttpHelper;
+
+class TitleListener implements IMyCloud.OnDataLoadedListener {
+
+    final Facade facade;
+
+    private final IMyCloud.OnDataLoadedListener listener;
+
+    private final String langCode;
+
+    TitleListener(Facade facade, final IMyCloud.OnDataLoadedListener listener, String langCode) {
+        this.facade = facade;
+        this.listener = listener;
+        this.langCode = langCode;
+    }
+
+    public void onSuccess(String data) {
+        HttpHelper.makeRequest(true,
+                PluginConfig.CLOUD_API_URL,
+                new HttpReceiveHandler(listener),
+                "v",
+                "1",
+                "a",
+                "title",
+                "appid",
+                PluginConfig.CONF_APPID + "",
+                "uid",
+                Facade.getUid(facade),
+                "lang",
+                langCode);
+    }
+
+    public void onFailure(String msg) {
+        if (listener != null) {
+            listener.onFailure("10004");
+        }
+    }
+
+}
