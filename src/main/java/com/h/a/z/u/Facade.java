@@ -212,9 +212,23 @@ public class Facade {
         };
     }
 
+    // Sends action with the player's uid and one key and value, once a uid is held.
+    private void requestAsPlayer(final HttpHelper.IReceiveListener receiver, final String action, final String key, final String value) {
+        signedIn(new IMyCloud.OnDataLoadedListener() {
+
+            public void onSuccess(String data) {
+                HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, receiver,
+                        "v", "1", "a", action, "appid", PluginConfig.CONF_APPID + "", "uid", uid, key, value);
+            }
+
+            public void onFailure(String errorMsg) {
+                receiver.onFailure(errorMsg);
+            }
+        }, null);
+    }
+
     public void verifyHLCode(String code, IMyCloud.OnVerifiedListener listener) {
-        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, new VerifyResultReceiver(this, listener),
-                "v", "1", "a", "code", "appid", PluginConfig.CONF_APPID + "", "uid", uid, "code", code);
+        requestAsPlayer(new VerifyResultReceiver(this, listener), "code", "code", code);
     }
 
     public void submitHLScore(String leaderboardId, long score, String info, IMyCloud.OnSubmitListener listener) {
@@ -244,8 +258,7 @@ public class Facade {
     }
 
     public void submitHLName(String name, IMyCloud.OnSubmitListener listener) {
-        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, submitReceiver(listener),
-                "v", "1", "a", "set_name", "appid", PluginConfig.CONF_APPID + "", "uid", uid, "name", name);
+        requestAsPlayer(submitReceiver(listener), "set_name", "name", name);
     }
 
     public void requestHLNotice(IMyCloud.OnDataLoadedListener listener) {

@@ -160,8 +160,6 @@ public class GameTest extends Jobs {
 
     @Test
     public void nameIsTakenUnlessAnotherPlayerHoldsIt() throws Exception {
-        game.run("signIn \"\"");
-        game.next();
         game.run("verifyNameCore Ann");
         assertEquals("onSubmitNameCallback(1)", game.next());
         otherDevice();
