@@ -186,7 +186,7 @@ public class Facade {
         }
         signInHLCloud(getUniqueIdentifier(), new IMyCloud.OnDataLoadedListener() {
 
-            public void onSuccess(String uid) {
+            public void onSuccess(String answer) {
                 next.onSuccess(data);
             }
 
