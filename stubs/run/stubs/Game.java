@@ -52,6 +52,7 @@ public class Game implements Closeable {
         activity = Robolectric.buildActivity(HelloCpp.class).setup();
         PluginConfig.CLOUD_API_URL = cloud.url;
         read = ShadowHelloCpp.calls.size();
+        ShadowHelloCpp.offGLThread.clear();
     }
 
     public void close() {

@@ -12,17 +12,23 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Stand-in for the game's native code (libhellocpp): serves HelloCpp's static native methods,
- * printing each call with its arguments and keeping it in calls.
+ * printing each call with its arguments and keeping it in calls, and in offGLThread when it
+ * wasn't made through runOnGLThread.
  */
 @Implements(HelloCpp.class)
 public class ShadowHelloCpp extends ShadowActivity {
 
     public static final List<String> calls = new ArrayList<>();
 
+    public static final List<String> offGLThread = new ArrayList<>();
+
     private static void heard(String method, Object... args) {
         String call = method + "(" + String.join(", ", Arrays.stream(args).map(String::valueOf).toList()) + ")";
         System.out.println("native " + call);
         calls.add(call);
+        if (StackWalker.getInstance().walk(frames -> frames.noneMatch(frame -> frame.getMethodName().contains("runOnGLThread")))) {
+            offGLThread.add(call);
+        }
     }
 
     @Implementation

@@ -211,14 +211,26 @@ public class HelloCpp extends Cocos2dxActivity implements IPaymentResult, Facade
 					Facade.Instance().signInHLCloud(Facade.Instance().getUniqueIdentifier(), new OnDataLoadedListener() {
 
 						@Override
-						public void onSuccess(String uid) {
-							localSetUUID(uid);
+						public void onSuccess(final String uid) {
+							instance.runOnGLThread(new Runnable() {
+
+								@Override
+								public void run() {
+									localSetUUID(uid);
+								}
+							});
 							verifyCodeCore(code);
 						}
 
 						@Override
 						public void onFailure(String errorMsg) {
-							onVerifyCodeCallback(false);
+							instance.runOnGLThread(new Runnable() {
+
+								@Override
+								public void run() {
+									onVerifyCodeCallback(false);
+								}
+							});
 						}
 					});
 
@@ -274,14 +286,26 @@ public class HelloCpp extends Cocos2dxActivity implements IPaymentResult, Facade
 					Facade.Instance().signInHLCloud(Facade.Instance().getUniqueIdentifier(), new OnDataLoadedListener() {
 
 						@Override
-						public void onSuccess(String uid) {
-							localSetUUID(uid);
+						public void onSuccess(final String uid) {
+							instance.runOnGLThread(new Runnable() {
+
+								@Override
+								public void run() {
+									localSetUUID(uid);
+								}
+							});
 							submitScoreCore(uid, usrName, index);
 						}
 
 						@Override
 						public void onFailure(String errorMsg) {
-							onSubmitScoreCallback(false);
+							instance.runOnGLThread(new Runnable() {
+
+								@Override
+								public void run() {
+									onSubmitScoreCallback(false);
+								}
+							});
 						}
 					});
 				} else {
@@ -373,12 +397,18 @@ public class HelloCpp extends Cocos2dxActivity implements IPaymentResult, Facade
 				Facade.Instance().submitHLScore("score", index, usrName, new OnSubmitListener() {
 
 					@Override
-					public void onResult(SUBMIT_RESULT result) {
-						if (SUBMIT_RESULT.SUCCESS == result) {
-							onSubmitScoreCallback(true);// 提交 “排行榜” 成功
-						} else {
-							onSubmitScoreCallback(false);
-						}
+					public void onResult(final SUBMIT_RESULT result) {
+						instance.runOnGLThread(new Runnable() {
+
+							@Override
+							public void run() {
+								if (SUBMIT_RESULT.SUCCESS == result) {
+									onSubmitScoreCallback(true);// 提交 “排行榜” 成功
+								} else {
+									onSubmitScoreCallback(false);
+								}
+							}
+						});
 					}
 				});
 			}
@@ -570,8 +600,14 @@ public class HelloCpp extends Cocos2dxActivity implements IPaymentResult, Facade
 				if (uid.equals("")) {
 					Facade.Instance().signInHLCloud(Facade.Instance().getUniqueIdentifier(), new OnDataLoadedListener() {
 						@Override
-						public void onSuccess(String uid) {
-							localSetUUID(uid);
+						public void onSuccess(final String uid) {
+							instance.runOnGLThread(new Runnable() {
+
+								@Override
+								public void run() {
+									localSetUUID(uid);
+								}
+							});
 							Facade.Instance().showInWebView(instance,
 							"http://games.example/cloud/activity/APP_ID/action.php?uid=" + uid + "&name=", true);
 						}
@@ -600,8 +636,14 @@ public class HelloCpp extends Cocos2dxActivity implements IPaymentResult, Facade
 				if (uid.equals("")) {
 					Facade.Instance().signInHLCloud(Facade.Instance().getUniqueIdentifier(), new OnDataLoadedListener() {
 						@Override
-						public void onSuccess(String uid) {
-							localSetUUID(uid);
+						public void onSuccess(final String uid) {
+							instance.runOnGLThread(new Runnable() {
+
+								@Override
+								public void run() {
+									localSetUUID(uid);
+								}
+							});
 							Facade.Instance().showInWebView(instance,
 									"http://games.example/cloud/feedback/cn/_index.php?appid=APP_ID&uid=" + uid, true);
 						}

@@ -15,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.Game;
+import stubs.ShadowHelloCpp;
+
+import static org.junit.Assert.assertEquals;
 
 /** Each test: the game launched as Android does, against a new cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,9 +35,11 @@ public abstract class Jobs {
         facade = Facade.Instance();
     }
 
+    /** After the launch, native code hears each callback on its GL thread. */
     @After
     public void stop() {
         game.close();
+        assertEquals(List.of(), ShadowHelloCpp.offGLThread);
     }
 
     /** An adaptor that notes each call and answers from answers (false or null otherwise). */
