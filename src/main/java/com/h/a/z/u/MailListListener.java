@@ -9,17 +9,17 @@ class MailListListener implements IMyCloud.OnDataLoadedListener {
 
     private final HttpHelper.IReceiveListener receiveListener;
 
-    private final int s;
+    private final int start;
 
-    private final int e;
+    private final int end;
 
     private final IMyCloud.OnDataLoadedListener listener;
 
-    MailListListener(Facade facade, final HttpHelper.IReceiveListener receiveListener, int s, int e, IMyCloud.OnDataLoadedListener listener) {
+    MailListListener(Facade facade, final HttpHelper.IReceiveListener receiveListener, int start, int end, IMyCloud.OnDataLoadedListener listener) {
         this.facade = facade;
         this.receiveListener = receiveListener;
-        this.s = s;
-        this.e = e;
+        this.start = start;
+        this.end = end;
         this.listener = listener;
     }
 
@@ -36,9 +36,9 @@ class MailListListener implements IMyCloud.OnDataLoadedListener {
                 "uid",
                 Facade.getUid(facade),
                 "start",
-                s + "",
+                start + "",
                 "end",
-                e + "",
+                end + "",
                 "version",
                 Facade.getVersion(facade) + ""
         );

@@ -17,33 +17,33 @@ class SetPaymentResult implements IPaymentResult {
         this.lastCallBack = lastCallBack;
     }
 
-    public void onSuccess(int paramInt, Object... paramArrayOfObject) {
+    public void onSuccess(int index, Object... params) {
         if (callback != null) {
-            callback.onSuccess(paramInt, paramArrayOfObject);
+            callback.onSuccess(index, params);
         }
 
         task.facade.setPaymentCallback(lastCallBack);
     }
 
-    public void onCancel(int paramInt, Object... paramArrayOfObject) {
+    public void onCancel(int index, Object... params) {
         if (callback != null) {
-            callback.onCancel(paramInt, paramArrayOfObject);
+            callback.onCancel(index, params);
         }
 
         task.facade.setPaymentCallback(lastCallBack);
     }
 
-    public void onFailure(int paramInt, Object... paramArrayOfObject) {
+    public void onFailure(int index, Object... params) {
         if (callback != null) {
-            callback.onFailure(paramInt, paramArrayOfObject);
+            callback.onFailure(index, params);
         }
 
         task.facade.setPaymentCallback(lastCallBack);
     }
 
-    public void onTimesOut(int paramInt, Object... paramArrayOfObject) {
+    public void onTimesOut(int index, Object... params) {
         if (callback != null) {
-            callback.onTimesOut(paramInt, paramArrayOfObject);
+            callback.onTimesOut(index, params);
         }
 
         task.facade.setPaymentCallback(lastCallBack);

@@ -18,7 +18,7 @@ class SetPaymentTask implements Runnable {
 
     public void run() {
         try {
-            if ((Facade.getAdaptor(facade) != null)) {
+            if (Facade.getAdaptor(facade) != null) {
                 IPaymentResult lastCallBack = Facade.getAdaptor(facade).getCallback();
                 facade.setPaymentCallback(new SetPaymentResult(this, callback, lastCallBack));
             }
