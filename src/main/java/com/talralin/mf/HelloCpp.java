@@ -1,6 +1,5 @@
 package com.talralin.mf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -31,7 +30,7 @@ public class HelloCpp extends Cocos2dxActivity implements IPaymentResult, Facade
 
 	private static final boolean IS_FREE_TEST = false;
 
-	static native void nativeInitMusic(boolean b);
+	static native void nativeInitMusic(boolean isMusicOn);
 
 	static native void onVerifyCodeCallback(boolean ok);
 
@@ -45,7 +44,7 @@ public class HelloCpp extends Cocos2dxActivity implements IPaymentResult, Facade
 
 	static native void onGetMailCallback(boolean ok, String data);
 
-	static native void nativeSetIsPushAd(boolean is);
+	static native void nativeSetIsPushAd(boolean isPushAd);
 
 	static native void localSetUUID(String uuid);
 
@@ -94,7 +93,7 @@ public class HelloCpp extends Cocos2dxActivity implements IPaymentResult, Facade
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Facade.Instance().onResume((Activity) null);
+		Facade.Instance().onResume(null);
 	}
 
 	@Override
@@ -179,8 +178,7 @@ public class HelloCpp extends Cocos2dxActivity implements IPaymentResult, Facade
 
 			@Override
 			public void run() {
-				@SuppressWarnings("static-access")
-				AlertDialog alertLock = new AlertDialog.Builder(HelloCpp.instance).setTitle(title).setMessage(msg)
+				new AlertDialog.Builder(HelloCpp.instance).setTitle(title).setMessage(msg)
 						.setPositiveButton("\u786e\u8ba4", new DialogInterface.OnClickListener() {
 
 							@Override
@@ -192,8 +190,7 @@ public class HelloCpp extends Cocos2dxActivity implements IPaymentResult, Facade
 							public void onClick(DialogInterface dialog, int which) {
 								alertDialogCallback(false);
 							}
-						}).setCancelable(false).create();
-				alertLock.show();
+						}).setCancelable(false).create().show();
 			}
 		});
 	}
@@ -785,11 +782,10 @@ public class HelloCpp extends Cocos2dxActivity implements IPaymentResult, Facade
 		instance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				String resStr = defMsg;
 				inType = _inType;
 				// The title is empty and the default text is prefilled. The other arguments are
 				// fixed and do not change with _inType.
-				instance.showEditTextDialog("", resStr, 0, 3, 0, 100);
+				instance.showEditTextDialog("", defMsg, 0, 3, 0, 100);
 			}
 		});
 	}
